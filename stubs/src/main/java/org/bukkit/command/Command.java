@@ -1,0 +1,13 @@
+// Stand-in, not the real Bukkit API.
+package org.bukkit.command;
+
+public class Command {
+	String name;
+
+	public Command(String name){
+		this.name = name;
+	}
+	public String getName(){
+		return name;
+	}
+}
