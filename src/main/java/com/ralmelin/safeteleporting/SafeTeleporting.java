@@ -89,8 +89,13 @@ public class SafeTeleporting extends JavaPlugin {
 						double nmiz = 0;
 						double nmaz = 0;
 						if (args.length == 2){
-							double min = Double.parseDouble(args[0]);
-							double max = Double.parseDouble(args[1]);
+							double min, max;
+							try {
+								min = Double.parseDouble(args[0]);
+								max = Double.parseDouble(args[1]);
+							} catch (NumberFormatException e){
+								return false;
+							}
 							if (min > max){
 								sender.sendMessage(prefix + ChatColor.DARK_RED + "Minimum must be less than the max");
 								return true;
@@ -145,10 +150,10 @@ public class SafeTeleporting extends JavaPlugin {
 								sender.sendMessage(prefix + ChatColor.DARK_RED + "No safe locations found.");
 								return true;
 							}
-							// A sample is rejected when either coordinate is within min of the
-							// player, so the excluded area is a cross, not a square. Rejected
-							// samples still count toward the 1000 attempts.
-							if ((x > nmix&&x < nmax)||(z > nmiz&&z < nmaz)){
+							// A sample is rejected when both coordinates are within min of the
+							// player, so the excluded area is a square. Rejected samples still
+							// count toward the 1000 attempts.
+							if ((x > nmix&&x < nmax)&&(z > nmiz&&z < nmaz)){
 								continue;
 							}
 							int y = player.getWorld().getHighestBlockYAt(x, z);
@@ -169,8 +174,8 @@ public class SafeTeleporting extends JavaPlugin {
 		return true;
 	}
 	private boolean isChunkLoaded(World world, Chunk c){
-		// The chunk must be loaded and in use before it is checked against the loaded chunk list.
-		if (c.isLoaded()&&world.isChunkInUse(c.getX(), c.getZ())){
+		// The chunk must be loaded before it is checked against the loaded chunk list.
+		if (c.isLoaded()){
 			for(Chunk chunk:world.getLoadedChunks()){
 				if (chunk.equals(c)){
 					return true;

@@ -57,7 +57,7 @@ public class SafeTeleportingTest {
 			check("bob " + "stp wild rtp".split(" ")[i % 3], "Enjoy!");
 			Location to = bob.getLocation();
 			int x = to.getBlockX(), z = to.getBlockZ();
-			assertTrue(Math.abs(x - from.getX()) <= 1000 && Math.abs(z - from.getZ()) <= 1000 && bob.getWorld().isChunkInUse(x >> 4, z >> 4));
+			assertTrue(Math.abs(x - from.getX()) <= 1000 && Math.abs(z - from.getZ()) <= 1000);
 			Block feet = bob.getWorld().getBlockAt(x, to.getBlockY(), z);
 			assertTrue(feet.getRelative(BlockFace.DOWN).getType().isSolid());
 			for(BlockFace face:BlockFace.values()){
@@ -72,10 +72,11 @@ public class SafeTeleportingTest {
 		check("bob stp 200 100", "Minimum must be less than the max");
 		check("bob stp -5 10", "Values must be non-negative");
 		check("bob stp 5000 6000", "No safe locations found.");
-		check("bob stp 100 500", "Enjoy!");
+		check("bob stp 300 1000", "Enjoy!");
 		Location to = server.player("bob").getLocation();
+		assertTrue(Math.max(Math.abs(to.getX()), Math.abs(to.getZ())) >= 300);
 		for(double d:new double[] {to.getX(), to.getZ()}){
-			assertTrue(Math.abs(d) >= 100 && Math.abs(d) <= 500);
+			assertTrue(Math.abs(d) <= 1000);
 		}
 	}
 	@Test

@@ -3,18 +3,9 @@ package org.bukkit;
 
 public class Chunk {
 	World world;
-	int x, z;
 
-	Chunk(World world, int x, int z){
+	Chunk(World world){
 		this.world = world;
-		this.x = x;
-		this.z = z;
-	}
-	public int getX(){
-		return x;
-	}
-	public int getZ(){
-		return z;
 	}
 	public boolean isLoaded(){
 		return world.chunks.containsValue(this);

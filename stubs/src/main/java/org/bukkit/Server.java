@@ -43,10 +43,10 @@ public class Server {
 				player(words[1]).op = true;
 			} else if (plugin != null){
 				CommandSender sender = words[0].equals("console") ? getConsoleSender() : player(words[0]);
-				if (commands.containsKey(words[1])){
-					plugin.onCommand(sender, new Command(words[1]), words[1], Arrays.copyOfRange(words, 2, words.length));
-				} else {
+				if (!commands.containsKey(words[1])){
 					sender.sendMessage("Unknown command");
+				} else if (!plugin.onCommand(sender, new Command(words[1]), words[1], Arrays.copyOfRange(words, 2, words.length))){
+					sender.sendMessage((String)((Map<?, ?>)commands.get(words[1])).get("usage"));
 				}
 			}
 		} catch (Exception e){
