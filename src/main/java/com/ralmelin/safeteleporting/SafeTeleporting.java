@@ -84,10 +84,10 @@ public class SafeTeleporting extends JavaPlugin {
 						double minZ = pos.getZ()-size;
 						double maxZ = pos.getZ()+size;
 						// Excluded inner area; empty unless a minimum distance is given
-						double nmix = 0;
-						double nmax = 0;
-						double nmiz = 0;
-						double nmaz = 0;
+						double innerMinX = 0;
+						double innerMaxX = 0;
+						double innerMinZ = 0;
+						double innerMaxZ = 0;
 						if (args.length == 2){
 							double min, max;
 							try {
@@ -123,10 +123,10 @@ public class SafeTeleporting extends JavaPlugin {
 							if (zmax>minZ&&zmax<maxZ){
 								maxZ = zmax;
 							}
-							nmix = pos.getX()-min;
-							nmax = pos.getX()+min;
-							nmiz = pos.getZ()-min;
-							nmaz = pos.getZ()+min;
+							innerMinX = pos.getX()-min;
+							innerMaxX = pos.getX()+min;
+							innerMinZ = pos.getZ()-min;
+							innerMaxZ = pos.getZ()+min;
 						} else {
 							// Any argument count other than two uses a 1000-block box with no
 							// excluded area.
@@ -153,7 +153,7 @@ public class SafeTeleporting extends JavaPlugin {
 							// A sample is rejected when both coordinates are within min of the
 							// player, so the excluded area is a square. Rejected samples still
 							// count toward the 1000 attempts.
-							if ((x > nmix&&x < nmax)&&(z > nmiz&&z < nmaz)){
+							if ((x > innerMinX&&x < innerMaxX)&&(z > innerMinZ&&z < innerMaxZ)){
 								continue;
 							}
 							int y = player.getWorld().getHighestBlockYAt(x, z);
